@@ -1,9 +1,11 @@
 package net.lansafen;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Treats whole chat messages as commands. Matching ignores case but needs the exact text, so extra
@@ -62,7 +64,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.fly")){
             p.sendMessage("§3Fly§7> Fly mode enabled!");
             e.setCancelled(true);
-            p.setAllowFlight(true);
+            sync(() -> p.setAllowFlight(true));
 
             }else{
                 // Denied attempts are cancelled too, so the command never shows up in chat.
@@ -73,7 +75,7 @@ public class glacialmenu implements Listener {
      if(msg.equalsIgnoreCase("!flyoff")){
          p.sendMessage("§3Fly§7> Fly mode disabled!");
          e.setCancelled(true);
-         p.setAllowFlight(false);
+         sync(() -> p.setAllowFlight(false));
 
      }
 
@@ -82,7 +84,7 @@ public class glacialmenu implements Listener {
             p.sendMessage("§3Fly§7> Normal mode enabled!!");
             e.setCancelled(true);
             // 0.1 is the default fly speed. Bukkit accepts fly speeds only from -1 to 1.
-            p.setFlySpeed(0.1F);
+            sync(() -> p.setFlySpeed(0.1F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -95,7 +97,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.1F);
+            sync(() -> p.setFlySpeed(0.1F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -106,7 +108,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.2F);
+            sync(() -> p.setFlySpeed(0.2F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -117,7 +119,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.3F);
+            sync(() -> p.setFlySpeed(0.3F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -128,7 +130,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.4F);
+            sync(() -> p.setFlySpeed(0.4F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -139,7 +141,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.5F);
+            sync(() -> p.setFlySpeed(0.5F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -150,7 +152,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.6F);
+            sync(() -> p.setFlySpeed(0.6F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -161,7 +163,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.7F);
+            sync(() -> p.setFlySpeed(0.7F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -172,7 +174,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.8F);
+            sync(() -> p.setFlySpeed(0.8F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -183,7 +185,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(0.9F);
+            sync(() -> p.setFlySpeed(0.9F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -194,7 +196,7 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Speed mode enabled!");
             e.setCancelled(true);
-            p.setFlySpeed(1F);
+            sync(() -> p.setFlySpeed(1F));
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
@@ -205,11 +207,16 @@ public class glacialmenu implements Listener {
         if(p.hasPermission("glacialfly.speed")) {
             p.sendMessage("§3Fly§7> Usage: !FlySpeed <1|2|3|4|5|6|7|8|9|10>!");
             e.setCancelled(true);
-            p.setFlySpeed(0.2F);
         }else{
             e.setCancelled(true);
             p.sendMessage("§4You do not have permission to this!");
         }
     }
+}
+
+// Player state may change on the main server thread alone, so chat commands hand it there.
+private static void sync(Runnable change)
+{
+    Bukkit.getScheduler().runTask(JavaPlugin.getPlugin(Main.class), change);
 }
 }

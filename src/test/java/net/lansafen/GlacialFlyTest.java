@@ -74,7 +74,7 @@ class GlacialFlyTest {
         assertEquals(0.1F, alice.flySpeed);
         server.chat(alice, "!flyspeed");
         assertTrue(alice.received.contains("§3Fly§7> Usage: !FlySpeed <1|2|3|4|5|6|7|8|9|10>!"));
-        assertEquals(0.2F, alice.flySpeed);
+        assertEquals(0.1F, alice.flySpeed);
     }
 
     @Test

@@ -7,4 +7,13 @@ public final class Bukkit {
     public static Server getServer() {
         return server;
     }
+
+    // The server runs the scheduled tasks itself.
+    public static Server getScheduler() {
+        return server;
+    }
+
+    public static boolean isPrimaryThread() {
+        return Thread.currentThread() == server.mainThread;
+    }
 }

@@ -6,11 +6,13 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -22,6 +24,8 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     final Map<String, Player> players = new LinkedHashMap<>();
     final PluginManager pluginManager = new PluginManager();
+    final List<Runnable> tasks = new ArrayList<>();
+    final Thread mainThread = Thread.currentThread();
     Map<String, Map<String, String>> commands;
     JavaPlugin plugin;
 
@@ -61,17 +65,30 @@ public class Server {
             sender.sendMessage(command.get("usage"));
     }
 
-    // A chat line goes to the listeners, then to every online player unless a listener cancelled it.
+    // A chat line goes to the listeners off the main thread, then to every online player unless a listener
+    // cancelled it; then the tasks run.
     public void chat(Player player, String line) throws Exception {
         if (line.startsWith("/")) {
             command(player, line.substring(1));
             return;
         }
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, line);
-        pluginManager.callEvent(event);
+        FutureTask<Object> listeners = new FutureTask<>(() -> {
+            pluginManager.callEvent(event);
+            return null;
+        });
+        new Thread(listeners).start();
+        listeners.get();
         if (!event.isCancelled())
             for (Player other : players.values())
                 other.sendMessage("<" + player.name + "> " + line);
+        tasks.forEach(Runnable::run);
+        tasks.clear();
+    }
+
+    // A task runs on the main thread after the chat line that scheduled it.
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        tasks.add(task);
     }
 
     public void stop() {

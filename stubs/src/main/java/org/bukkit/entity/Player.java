@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
@@ -28,19 +29,28 @@ public class Player implements CommandSender {
 
     // Disallowing flight also stops a flying player.
     public void setAllowFlight(boolean allow) {
+        onMainThread();
         allowFlight = allow;
         flying &= allow;
     }
 
     public void setFlying(boolean fly) {
+        onMainThread();
         if (fly && !allowFlight)
             throw new IllegalArgumentException(name + " is not allowed to fly");
         flying = fly;
     }
 
     public void setFlySpeed(float speed) {
+        onMainThread();
         if (speed < -1 || speed > 1)
             throw new IllegalArgumentException("Fly speed " + speed + " is not between -1 and 1");
         flySpeed = speed;
+    }
+
+    // Player state may change on the main thread alone.
+    static void onMainThread() {
+        if (!Bukkit.isPrimaryThread())
+            throw new IllegalStateException("Asynchronous player update");
     }
 }
