@@ -27,7 +27,7 @@ public class Server {
     final List<Runnable> tasks = new ArrayList<>();
     final Thread mainThread = Thread.currentThread();
     Map<String, Map<String, String>> commands;
-    JavaPlugin plugin;
+    public JavaPlugin plugin;
 
     public Server() {
         Bukkit.server = this;

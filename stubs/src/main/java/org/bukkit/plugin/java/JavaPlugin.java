@@ -8,11 +8,10 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
 public abstract class JavaPlugin {
-    static JavaPlugin enabled;
     Logger logger;
 
     public static <T extends JavaPlugin> T getPlugin(Class<T> type) {
-        return type.cast(enabled);
+        return type.cast(Bukkit.getServer().plugin);
     }
 
     public void onEnable() {
@@ -36,7 +35,6 @@ public abstract class JavaPlugin {
     // Called by the server once it has created the plug-in: names its logger and enables it.
     public final void enable(String name) {
         logger = Logger.getLogger(name);
-        enabled = this;
         onEnable();
     }
 }
